@@ -1,4 +1,4 @@
-// Stand-in for WxAPIUtils of Unity's Player Identity sign-in package, which no registry serves.
+// Stand-in for WxAPIUtils of Unity's Player Identity sign-in package.
 package com.unity3d.playerididentity;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
