@@ -40,7 +40,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             SendAuth.Resp resp = (SendAuth.Resp)baseResp;
             // Zero is the WeChat SDK success code; any other value goes to the error callback with
             // WeChat's own code and text.
-            if (baseResp.errCode != 0){
+            if (baseResp.errCode != BaseResp.ErrCode.ERR_OK){
                 WxAPIUtils.invokeErrorCallback(baseResp.errCode, baseResp.errStr);
             }
             else{
@@ -50,7 +50,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     WxAPIUtils.invokeSuccessCallback(resp.code);
                 }
                 else{
-                    WxAPIUtils.invokeErrorCallback(-1,"resp state does not match request state for wechat login");
+                    WxAPIUtils.invokeErrorCallback(BaseResp.ErrCode.ERR_COMM,"resp state does not match request state for wechat login");
                 }
             }
         }
